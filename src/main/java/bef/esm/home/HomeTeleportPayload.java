@@ -1,0 +1,26 @@
+package bef.esm.home;
+
+import net.minecraft.network.RegistryFriendlyByteBuf;
+import net.minecraft.network.codec.StreamCodec;
+import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
+import net.minecraft.resources.Identifier;
+
+/**
+ * Client request with no fields; the unit codec sends no bytes and always decodes to the same
+ * instance.
+ */
+public record HomeTeleportPayload() implements CustomPacketPayload {
+    /**
+     * Must match on client and server and differ from main_menu_request, so the two requests stay
+     * distinct.
+     */
+    public static final Type<HomeTeleportPayload> TYPE =
+            new Type<>(Identifier.fromNamespaceAndPath("bef-economy-and-stock-mod", "home_teleport_request"));
+    public static final StreamCodec<RegistryFriendlyByteBuf, HomeTeleportPayload> CODEC =
+            StreamCodec.unit(new HomeTeleportPayload());
+
+    @Override
+    public Type<? extends CustomPacketPayload> type() {
+        return TYPE;
+    }
+}
