@@ -1,0 +1,16 @@
+// Stand-in for Minecraft (not served by any registry here): written from the mod's calls.
+package net.minecraft.resources;
+
+import net.minecraft.core.Registry;
+
+/** The id of one entry of one registry. */
+public record ResourceKey<T>(Identifier registry, Identifier identifier) {
+
+    public static <T> ResourceKey<T> create(ResourceKey<? extends Registry<T>> registry, Identifier id) {
+        return new ResourceKey<>(registry.identifier(), id);
+    }
+
+    public static <T> ResourceKey<Registry<T>> createRegistryKey(Identifier id) {
+        return new ResourceKey<>(Identifier.withDefaultNamespace("root"), id);
+    }
+}

@@ -1,0 +1,29 @@
+// Stand-in for Minecraft (not served by any registry here): written from the mod's calls.
+package net.minecraft.world.scores;
+
+import net.minecraft.network.chat.Component;
+import net.minecraft.network.chat.numbers.NumberFormat;
+
+public class Objective {
+
+    private final String name;
+    private final Component displayName;
+    private NumberFormat numberFormat;
+
+    Objective(String name, Component displayName) {
+        this.name = name;
+        this.displayName = displayName;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public Component getDisplayName() {
+        return displayName;
+    }
+
+    public void setNumberFormat(NumberFormat numberFormat) {
+        this.numberFormat = numberFormat;
+    }
+}
