@@ -202,6 +202,13 @@ public class BEFEconomyAndStockMod implements ModInitializer {
 				nationManager.reapplyTeam(handler.getPlayer());
 			}
 		});
+
+		// ── 접속 종료 시 사이드바 제거 (재접속하면 새 연결에 다시 보냄) ──
+		ServerPlayConnectionEvents.DISCONNECT.register((handler, server) -> {
+			if (scoreboardManager != null) {
+				scoreboardManager.remove(handler.getPlayer());
+			}
+		});
 	}
 
 	/**
