@@ -84,6 +84,8 @@ public class ExchangeRateManager {
 
     public Set<String> getAllCurrencyCodes() {
         Set<String> codes = new HashSet<>(rates.keySet());
+        // Ore prices share the map under "ORE_" keys; they are not currencies.
+        codes.removeIf(code -> code.startsWith("ORE_"));
         codes.add("BEF");
         return codes;
     }
