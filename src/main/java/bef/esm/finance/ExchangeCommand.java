@@ -55,8 +55,8 @@ public class ExchangeCommand {
         ServerPlayer player = context.getSource().getPlayerOrException();
         String amountArg = StringArgumentType.getString(context, "수량");
         String from = StringArgumentType.getString(context, "보유화폐");
-        // The target is upper-cased here. The source keeps its case until after the ore check, so
-        // ore names are looked up as typed.
+        // The target is upper-cased here. The source keeps its case until after the ore check; ore
+        // names are matched in any case.
         String to = StringArgumentType.getString(context, "목표화폐").toUpperCase();
 
         // 광석 경로

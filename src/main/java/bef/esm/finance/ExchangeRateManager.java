@@ -91,14 +91,15 @@ public class ExchangeRateManager {
     }
 
     public long getOrePrice(String oreName) {
-        String key = "ORE_" + oreName;
+        // Ore names are lowercase keys, as in OreExchangeRegistry, so "Iron" prices "iron".
+        String key = "ORE_" + oreName.toLowerCase();
         // A stored override is kept as a double and rounded back to a whole BEF price.
         if (rates.containsKey(key)) return Math.round(rates.get(key));
-        return OreExchangeRegistry.DEFAULT_PRICES.getOrDefault(oreName, 0L);
+        return OreExchangeRegistry.DEFAULT_PRICES.getOrDefault(oreName.toLowerCase(), 0L);
     }
 
     public void setOrePrice(String oreName, long price) {
-        rates.put("ORE_" + oreName, (double) price);
+        rates.put("ORE_" + oreName.toLowerCase(), (double) price);
         save();
     }
 }

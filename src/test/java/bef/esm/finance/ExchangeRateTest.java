@@ -34,15 +34,15 @@ class ExchangeRateTest {
     }
 
     @Test
-    void conversionsRoundAndAnOrePriceOverridesItsDefaultWithoutBecomingACurrency() throws Exception {
+    void conversionsRoundAndAnOrePriceInAnyCaseOverridesItsDefaultWithoutBecomingACurrency() throws Exception {
         String out = Console.play(game,
-                "join Alice", "op Alice", "/환율 SAH 1.5", "/환율 iron 150.6",
-                "give iron_ingot 2", "/환전 all iron BEF",
+                "join Alice", "op Alice", "/환율 SAH 1.5", "/환율 Iron 150.6",
+                "give iron_ingot 2", "/환전 all IRON BEF",
                 "/환전 3 BEF SAH", "/환전 5 SAH BEF",
                 "tab /환전 1 ",
                 "sneak on", "key menu", "click 12", "click 16");
 
-        expect(out, "[Alice] 2개 iron -> 302 BEF 환전 완료!",
+        expect(out, "[Alice] 2개 IRON -> 302 BEF 환전 완료!",
                 "[Alice] 3 BEF -> 5 SAH 환전 완료!",
                 "[Alice] 5 SAH -> 3 BEF 환전 완료!",
                 "[Alice] suggestions: ",
