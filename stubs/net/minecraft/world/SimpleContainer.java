@@ -15,6 +15,11 @@ public class SimpleContainer implements Container {
         this.items = new ArrayList<>(Collections.nCopies(size, ItemStack.EMPTY));
     }
 
+    /** The live slots. */
+    public List<ItemStack> getItems() {
+        return items;
+    }
+
     @Override
     public int getContainerSize() {
         return items.size();

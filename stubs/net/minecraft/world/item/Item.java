@@ -20,9 +20,4 @@ public final class Item implements ItemLike {
     public Item asItem() {
         return this;
     }
-
-    @Override
-    public String toString() {
-        return id.toString();
-    }
 }

@@ -8,7 +8,6 @@ public class Objective {
 
     private final String name;
     private final Component displayName;
-    private NumberFormat numberFormat;
 
     Objective(String name, Component displayName) {
         this.name = name;
@@ -23,7 +22,7 @@ public class Objective {
         return displayName;
     }
 
+    /** The console's sidebar prints no score numbers, whatever the format. */
     public void setNumberFormat(NumberFormat numberFormat) {
-        this.numberFormat = numberFormat;
     }
 }

@@ -15,7 +15,7 @@ public final class ServerPlayNetworking {
 
     public static <T extends CustomPacketPayload> void registerGlobalReceiver(CustomPacketPayload.Type<T> type,
                                                                              PlayPayloadHandler<T> handler) {
-        PayloadTypeRegistry.serverboundPlay().get(type);
+        PayloadTypeRegistry.serverboundPlay().get(type); // throws for a type that was not registered first
         RECEIVERS.put(type, handler);
     }
 
