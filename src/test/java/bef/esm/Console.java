@@ -7,6 +7,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
+import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -31,6 +32,11 @@ public final class Console {
         String output = new String(host.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
         if (!host.waitFor(60, TimeUnit.SECONDS)) host.destroyForcibly();
         return output;
+    }
+
+    /** The UUID the host gives a player: offline servers derive it from the name. */
+    public static String uuid(String name) {
+        return UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8)).toString();
     }
 
     /** Fails unless every fragment is printed, each after the one before it. */

@@ -3,10 +3,8 @@ package bef.esm.home;
 import static bef.esm.Console.expect;
 import static bef.esm.Console.expectNone;
 
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.UUID;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -19,10 +17,6 @@ class HomeTest {
     @TempDir
     Path game;
 
-    private static String uuid(String name) {
-        return UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8)).toString();
-    }
-
     @Test
     void setHomeSavesPositionAndDimensionAndDeletingTwiceSaysThereIsNone() throws Exception {
         String out = Console.play(game,
@@ -32,9 +26,9 @@ class HomeTest {
         expect(out, "[Alice] 홈이 저장되었습니다!", "[Bob] 홈이 저장되었습니다!",
                 "[Bob] 홈이 삭제되었습니다.", "[Bob] 저장된 홈이 없습니다.");
         String saved = Files.readString(game.resolve("config/bef-esm-homes.json"));
-        expect(saved, "\"" + uuid("Alice") + "\"", "\"world\": \"minecraft:the_nether\"",
+        expect(saved, "\"" + Console.uuid("Alice") + "\"", "\"world\": \"minecraft:the_nether\"",
                 "\"x\": 1.5", "\"y\": 70.0", "\"z\": -2.5");
-        expectNone(saved, uuid("Bob"));
+        expectNone(saved, Console.uuid("Bob"));
     }
 
     @Test

@@ -4,12 +4,10 @@ import static bef.esm.Console.expect;
 import static bef.esm.Console.expectNone;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.UUID;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -42,7 +40,7 @@ class UserShopTest {
         expectNone(step(out, "inv", 1), "diamond_sword");
         for (String price : new String[] {"abc", "0", "500"}) expectNone(out, "<Alice> " + price);
         expect(Files.readString(game.resolve("config/bef-esm-usershop.json")),
-                "\"sellerUuid\": \"" + uuid("Alice") + "\"", "\"sellerName\": \"Alice\"",
+                "\"sellerUuid\": \"" + Console.uuid("Alice") + "\"", "\"sellerName\": \"Alice\"",
                 "\"itemNbt\": \"{id:\\\"minecraft:diamond_sword\\\",count:1}\"", "\"price\": 500");
     }
 
@@ -118,12 +116,8 @@ class UserShopTest {
         return all.toArray(String[]::new);
     }
 
-    private static String uuid(String name) {
-        return UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8)).toString();
-    }
-
     private static String listing(String id, String seller, String itemNbt, long price) {
-        return "{\"id\":\"" + id + "\",\"sellerUuid\":\"" + uuid(seller) + "\",\"sellerName\":\"" + seller
+        return "{\"id\":\"" + id + "\",\"sellerUuid\":\"" + Console.uuid(seller) + "\",\"sellerName\":\"" + seller
                 + "\",\"itemNbt\":\"" + itemNbt.replace("\"", "\\\"") + "\",\"price\":" + price + "}";
     }
 
