@@ -123,6 +123,9 @@ public class CapitalTeleportManager {
                             info.target.yaw(), info.target.pitch(),
                             false
                     );
+                } else {
+                    player.sendSystemMessage(Component.literal("§c이동이 취소되었습니다."));
+                    return true;
                 }
                 player.level().playSound(null, player.blockPosition(),
                         SoundEvents.ENDERMAN_TELEPORT, SoundSource.MASTER, 1f, 1f);

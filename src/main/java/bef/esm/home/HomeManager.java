@@ -4,6 +4,7 @@ import bef.esm.BEFEconomyAndStockMod;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.File;
@@ -54,10 +55,11 @@ public class HomeManager {
             if (loaded != null) {
                 this.homes = loaded;
             }
-        } catch (IOException e) {
-            // On a read error homes stay empty, and the next save replaces the file with the
-            // current map.
+        } catch (IOException | JsonParseException e) {
+            // On a read error homes stay empty. The unreadable file is moved aside to ".broken",
+            // so the next save does not erase the homes it holds.
             BEFEconomyAndStockMod.LOGGER.error("홈 데이터 불러오기 실패", e);
+            file.renameTo(new File(file.getPath() + ".broken"));
         }
     }
 

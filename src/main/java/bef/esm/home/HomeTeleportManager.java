@@ -120,7 +120,9 @@ public class HomeTeleportManager {
                 HomeManager.HomeData home = homeManager.getHome(uuid);
                 pt.bossEvent.removeAllPlayers();
 
-                // If the home was deleted or its dimension is not loaded, the player is not moved.
+                // If the home was deleted or its dimension is not loaded, the player is not moved
+                // and is told so.
+                boolean moved = false;
                 if (home != null) {
                     ResourceKey<Level> levelKey = ResourceKey.create(
                             Registries.DIMENSION,
@@ -131,7 +133,12 @@ public class HomeTeleportManager {
                         // Set.of() means no relative flags: coordinates and rotation are absolute.
                         player.teleportTo(targetLevel, home.x, home.y, home.z,
                                 Set.of(), home.yaw, home.pitch, false);
+                        moved = true;
                     }
+                }
+                if (!moved) {
+                    player.sendSystemMessage(Component.literal("§c귀환이 취소되었습니다."));
+                    return true;
                 }
 
                 // Runs after the teleport, so player.level() is the destination and the sound

@@ -16,6 +16,7 @@ import net.minecraft.world.item.DyeColor;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.item.component.ItemLore;
+import net.minecraft.world.item.component.ResolvableProfile;
 
 /**
  * 확인 GUI (3x9)
@@ -64,6 +65,7 @@ public class ConfirmGui extends ChestMenu {
         }
 
         ItemStack head = new ItemStack(Items.PLAYER_HEAD);
+        head.set(DataComponents.PROFILE, ResolvableProfile.createUnresolved(targetUuid));
         head.set(DataComponents.CUSTOM_NAME, Component.literal("§f" + targetName));
         head.set(DataComponents.LORE, new ItemLore(List.of(Component.literal("§7" + infoText))));
         // Placed after the gray fill, so the head replaces the gray pane at slot 13.

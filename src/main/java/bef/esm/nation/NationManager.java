@@ -4,6 +4,7 @@ import bef.esm.BEFEconomyAndStockMod;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.File;
@@ -112,8 +113,10 @@ public class NationManager {
                     }
                 }
             }
-        } catch (IOException e) {
+        } catch (IOException | JsonParseException e) {
+            // The unreadable file is moved aside, so the next save does not erase it.
             BEFEconomyAndStockMod.LOGGER.error("nations.json 불러오기 실패", e);
+            file.renameTo(new File(file.getPath() + ".broken"));
         }
     }
 
@@ -254,8 +257,8 @@ public class NationManager {
         playerNation.remove(targetUuid);
         save();
         ServerPlayer target = server.getPlayerList().getPlayer(targetUuid);
-        // An offline player keeps their team entry. reapplyTeam will not add them again, because
-        // the index no longer maps them.
+        // An offline player keeps their team entry until they join again; reapplyTeam then takes
+        // them off it, because the index no longer maps them.
         if (target != null) removePlayerFromTeams(target);
         return true;
     }
@@ -355,7 +358,10 @@ public class NationManager {
     /** 플레이어가 속한 국가의 팀을 다시 적용 */
     public void reapplyTeam(ServerPlayer player) {
         String key = playerNation.get(player.getUUID());
+        PlayerTeam team = server.getScoreboard().getPlayersTeam(player.getGameProfile().name());
         if (key != null) addPlayerToTeam(player, key);
+        // A member kicked while offline is still on that nation's team, so they leave it now.
+        else if (team != null && nations.containsKey(team.getName())) removePlayerFromTeams(player);
     }
 
     /**

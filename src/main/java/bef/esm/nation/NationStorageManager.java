@@ -43,7 +43,8 @@ public class NationStorageManager {
         File file = new File(storageDir, nationKey.toLowerCase() + ".nbt");
         if (file.exists()) {
             try {
-                // If reading fails, the error is logged and an empty container is returned.
+                // If reading fails, the error is logged, the file is moved aside so the next save
+                // does not erase it, and an empty container is returned.
                 CompoundTag root = NbtIo.readCompressed(file.toPath(), NbtAccounter.unlimitedHeap());
                 ListTag items = root.getListOrEmpty("Items");
                 for (int i = 0; i < items.size(); i++) {
@@ -61,6 +62,7 @@ public class NationStorageManager {
                 }
             } catch (IOException e) {
                 BEFEconomyAndStockMod.LOGGER.error("국가 창고 불러오기 실패: " + nationKey, e);
+                file.renameTo(new File(file.getPath() + ".broken"));
             }
         }
         return container;

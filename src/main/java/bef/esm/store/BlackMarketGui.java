@@ -156,7 +156,7 @@ public class BlackMarketGui extends ChestMenu {
                         syncId, inventory,
                         marketItem.item(),
                         "구매하시겠습니까? (가격: " + marketItem.price() + " BEF)",
-                        () -> doPurchase(serverPlayer, finalItemIndex),
+                        () -> doPurchase(serverPlayer, finalItemIndex, marketItem),
                         () -> reopenShop(serverPlayer)
                 ),
                 Component.literal("구매 확인")
@@ -165,18 +165,17 @@ public class BlackMarketGui extends ChestMenu {
 
     /**
      * Sold state is checked again, because another player may have bought the item while the
-     * confirm screen was open.
+     * confirm screen was open; and the market may have closed or rolled new stock meanwhile.
      */
-    private void doPurchase(ServerPlayer player, int itemIndex) {
-        if (blackMarketManager.isSold(itemIndex)) {
+    private void doPurchase(ServerPlayer player, int itemIndex, BlackMarketItem marketItem) {
+        if (blackMarketManager.isSold(itemIndex) || !blackMarketManager.isOpen()
+                || blackMarketManager.getCurrentStock().get(itemIndex) != marketItem) {
             player.sendSystemMessage(Component.literal("§c이미 품절된 상품입니다."));
             player.level().playSound(null, player.blockPosition(),
                     SoundEvents.NOTE_BLOCK_BASS.value(), SoundSource.MASTER, 1.0f, 1.0f);
             reopenShop(player);
             return;
         }
-
-        BlackMarketItem marketItem = blackMarketManager.getCurrentStock().get(itemIndex);
 
         // Payment comes before markSold, so a failed withdrawal leaves the item for sale.
         boolean success = ctx.accountManager().withdraw(player.getUUID(), "BEF", marketItem.price());

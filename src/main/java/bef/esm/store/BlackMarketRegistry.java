@@ -152,9 +152,9 @@ public class BlackMarketRegistry {
         eff.enchant(ench(registries, Enchantments.EFFICIENCY), 5);
         list.add(new BlackMarketItem(eff, "효율5 인챈트북", "B", B_PRICE));
 
-        ItemStack impale = new ItemStack(Items.ENCHANTED_BOOK);
-        impale.enchant(ench(registries, Enchantments.IMPALING), 3);
-        list.add(new BlackMarketItem(impale, "돌진3 인챈트북", "B", B_PRICE));
+        ItemStack lunge = new ItemStack(Items.ENCHANTED_BOOK);
+        lunge.enchant(ench(registries, Enchantments.LUNGE), 3);
+        list.add(new BlackMarketItem(lunge, "돌진3 인챈트북", "B", B_PRICE));
 
         return list;
     }

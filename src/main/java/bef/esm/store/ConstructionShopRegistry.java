@@ -37,7 +37,7 @@ public class ConstructionShopRegistry {
         ITEMS.add(new ConstructionShopItem(Items.CRIMSON_STEM, "진홍빛 자루"));
         ITEMS.add(new ConstructionShopItem(Items.WARPED_STEM, "뒤틀린 자루"));
         // ── 대나무 ──
-        ITEMS.add(new ConstructionShopItem(Items.BAMBOO_BLOCK, "대나무 판자"));
+        ITEMS.add(new ConstructionShopItem(Items.BAMBOO_BLOCK, "대나무 블록"));
         ITEMS.add(new ConstructionShopItem(Items.BAMBOO_MOSAIC, "대나무 모자이크"));
         // ── 광물/바위 ──
         ITEMS.add(new ConstructionShopItem(Items.STONE, "돌"));

@@ -4,6 +4,7 @@ import bef.esm.BEFEconomyAndStockMod;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.File;
@@ -46,8 +47,10 @@ public class UserShopManager {
             List<UserShopListing> loaded = GSON.fromJson(reader, LIST_TYPE);
             // Gson returns null for an empty file. The empty list is kept in that case.
             if (loaded != null) listings = loaded;
-        } catch (IOException e) {
+        } catch (IOException | JsonParseException e) {
+            // The unreadable file is moved aside, so the next save does not erase it.
             BEFEconomyAndStockMod.LOGGER.error("유저상점 데이터 불러오기 실패", e);
+            file.renameTo(new File(file.getPath() + ".broken"));
         }
     }
 

@@ -2,6 +2,7 @@ package bef.esm.home;
 
 import static bef.esm.Console.expect;
 import static bef.esm.Console.expectNone;
+import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -29,6 +30,18 @@ class HomeTest {
         expect(saved, "\"" + Console.uuid("Alice") + "\"", "\"world\": \"minecraft:the_nether\"",
                 "\"x\": 1.5", "\"y\": 70.0", "\"z\": -2.5");
         expectNone(saved, Console.uuid("Bob"));
+    }
+
+    @Test
+    void anUnreadableHomesFileIsKeptAsideNotOverwrittenBySetHome() throws Exception {
+        String cut = "{\n  \"" + Console.uuid("Bob") + "\": {\n    \"world\": \"minecraft:overworld\",\n    \"x\": 1.5";
+        Path config = Files.createDirectories(game.resolve("config"));
+        Files.writeString(config.resolve("bef-esm-homes.json"), cut);
+
+        String out = Console.play(game, "join Alice", "/sethome");
+
+        expect(out, "[Alice] 홈이 저장되었습니다!");
+        assertEquals(cut, Files.readString(config.resolve("bef-esm-homes.json.broken")));
     }
 
     @Test

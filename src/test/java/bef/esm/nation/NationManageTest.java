@@ -47,6 +47,14 @@ class NationManageTest {
     }
 
     @Test
+    void aMemberKickedWhileOfflineIsOffTheTeamWhenJoiningAgain() throws Exception {
+        String out = play("click 18", "click 0", "leave Bob", "click 10", "click 0", "join Bob", "teams");
+
+        expect(out, "[Alice] 추방했습니다.", "> join Bob", "> teams",
+                "team korea prefix \"[Korea] \" color RED friendlyFire false members [Alice]\n");
+    }
+
+    @Test
     void ownerCannotKickThemselfAndMembersCannotManage() throws Exception {
         String out = play("click 18", "click 0", "click 9",
                 "as Bob", "key menu", "click 10", "click 12");

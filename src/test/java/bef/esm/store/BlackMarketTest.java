@@ -5,6 +5,8 @@ import static bef.esm.Console.expectNone;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -44,6 +46,21 @@ class BlackMarketTest {
 
         expect(out, "> /블랙마켓 1:30", FORMAT, "> /블랙마켓 a:b:c", FORMAT, "> /블랙마켓 0:0:-5", FORMAT,
                 "> /블랙마켓 0:90:0", "[Alice] 블랙마켓이 0:90:0 후 개장됩니다!", "  §f블랙마켓", "  §c01:29:");
+    }
+
+    @Test
+    void theChargeBookHoldsTheEnchantmentItsLabelNames() throws Exception {
+        List<String> lines = new ArrayList<>(List.of("join Alice", "op Alice", "sneak on"));
+        for (int roll = 0; roll < 60; roll++) {
+            lines.addAll(List.of("/블랙마켓 0:0:0", "tick", "key menu", "click 14", "click 16", "menu"));
+        }
+        String out = Console.play(game, lines.toArray(String[]::new));
+
+        // A draw is this book one time in 18, so 240 draws show it all but surely.
+        String book = "\"돌진3 인챈트북\" {";
+        int shown = out.split(Pattern.quote(book), -1).length - 1;
+        assertTrue(shown > 0, out);
+        assertTrue(out.split(Pattern.quote(book + "lunge 3}"), -1).length - 1 == shown, out);
     }
 
     @Test

@@ -16,8 +16,8 @@ public final class Enchantments {
     public static final ResourceKey<Enchantment> EFFICIENCY = key("efficiency");
     public static final ResourceKey<Enchantment> FIRE_ASPECT = key("fire_aspect");
     public static final ResourceKey<Enchantment> FORTUNE = key("fortune");
-    public static final ResourceKey<Enchantment> IMPALING = key("impaling");
     public static final ResourceKey<Enchantment> LOOTING = key("looting");
+    public static final ResourceKey<Enchantment> LUNGE = key("lunge");
     public static final ResourceKey<Enchantment> MENDING = key("mending");
     public static final ResourceKey<Enchantment> SHARPNESS = key("sharpness");
     public static final ResourceKey<Enchantment> SILK_TOUCH = key("silk_touch");
