@@ -94,20 +94,20 @@ public class AccountManager {
     }
 
     // UUID별 보유 금액 Map 반환. 해당 화폐를 보유한 플레이어만 포함
-    public Map<java.util.UUID, Long> getAllHoldersOf(String currencyCode) {
+    public Map<UUID, Long> getAllHoldersOf(String currencyCode) {
         String code = currencyCode.toUpperCase();
-        Map<java.util.UUID, Long> result = new HashMap<>();
+        Map<UUID, Long> result = new HashMap<>();
         for (Map.Entry<String, Map<String, Long>> entry : accounts.entrySet()) {
             Long amount = entry.getValue().get(code);
             if (amount != null && amount > 0) {
-                result.put(java.util.UUID.fromString(entry.getKey()), amount);
+                result.put(UUID.fromString(entry.getKey()), amount);
             }
         }
         return result;
     }
 
     // 특정 플레이어의 특정 화폐 잔액을 0으로 초기화 (accounts JSON에서 제거)
-    public void clearCurrency(java.util.UUID uuid, String currencyCode) {
+    public void clearCurrency(UUID uuid, String currencyCode) {
         Map<String, Long> playerAccounts = accounts.get(uuid.toString());
         if (playerAccounts != null) {
             // The entry is removed rather than set to 0. getBalance still reports 0 through its

@@ -30,7 +30,7 @@ public class TransferCommand {
     public void register(CommandDispatcher<CommandSourceStack> dispatcher) {
         // Suggests only online players. Any word is accepted, and offline names are rejected in
         // execute.
-        SuggestionProvider<net.minecraft.commands.CommandSourceStack> onlinePlayerSuggestions =
+        SuggestionProvider<CommandSourceStack> onlinePlayerSuggestions =
                 (context, builder) -> {
                     context.getSource().getServer().getPlayerList().getPlayers()
                             .forEach(p -> builder.suggest(p.getGameProfile().name()));
@@ -99,14 +99,14 @@ public class TransferCommand {
         accountManager.deposit(targetUuid, currencyCode, amount);
         sender.sendSystemMessage(Component.literal("§a" + targetName + "님에게 " + amount + " " + currencyCode + "을(를) 송금했습니다."));
         sender.level().playSound(null, sender.blockPosition(),
-                net.minecraft.sounds.SoundEvents.EXPERIENCE_ORB_PICKUP, net.minecraft.sounds.SoundSource.MASTER, 1.0f, 1.0f);
+                SoundEvents.EXPERIENCE_ORB_PICKUP, SoundSource.MASTER, 1.0f, 1.0f);
 
         // The target may have left since lookup. If so, the money is kept but no notice is sent.
         ServerPlayer targetOnline = sender.level().getServer().getPlayerList().getPlayer(targetUuid);
         if (targetOnline != null) {
             targetOnline.sendSystemMessage(Component.literal("§a" + sender.getGameProfile().name() + "§a님에게서 " + amount + " " + currencyCode + "을(를) 받았습니다."));
             targetOnline.level().playSound(null, targetOnline.blockPosition(),
-                    net.minecraft.sounds.SoundEvents.EXPERIENCE_ORB_PICKUP, net.minecraft.sounds.SoundSource.MASTER, 1.0f, 1.0f);
+                    SoundEvents.EXPERIENCE_ORB_PICKUP, SoundSource.MASTER, 1.0f, 1.0f);
         }
 
         // Brigadier treats 1 as success. Every refusal above returns 0.

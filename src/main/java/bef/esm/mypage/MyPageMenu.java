@@ -1,6 +1,7 @@
 package bef.esm.mypage;
 
 import bef.esm.EsmContext;
+import bef.esm.gui.MainMenu;
 
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.network.chat.Component;
@@ -14,6 +15,8 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.ChestMenu;
 import net.minecraft.world.inventory.ContainerInput;
 import net.minecraft.world.inventory.MenuType;
+import net.minecraft.world.item.DyeColor;
+import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 
@@ -50,7 +53,7 @@ public class MyPageMenu extends ChestMenu {
 
     private void build() {
         // The filler is copied for each slot so that no two slots share one ItemStack.
-        ItemStack filler = new ItemStack(Items.STAINED_GLASS_PANE.pick(net.minecraft.world.item.DyeColor.GRAY));
+        ItemStack filler = new ItemStack(Items.STAINED_GLASS_PANE.pick(DyeColor.GRAY));
         // A single-space name keeps the default item name out of the tooltip.
         filler.set(DataComponents.CUSTOM_NAME, Component.literal(" "));
         for (int i = 0; i < 27; i++) {
@@ -65,7 +68,7 @@ public class MyPageMenu extends ChestMenu {
         getContainer().setItem(SLOT_BACK, createItem(Items.BARRIER, "§c뒤로가기"));
     }
 
-    private ItemStack createItem(net.minecraft.world.item.Item item, String name) {
+    private ItemStack createItem(Item item, String name) {
         ItemStack stack = new ItemStack(item);
         stack.set(DataComponents.CUSTOM_NAME, Component.literal(name));
         return stack;
@@ -105,7 +108,7 @@ public class MyPageMenu extends ChestMenu {
                 sp.closeContainer();
                 // Back opens a new MainMenu with the same context.
                 sp.openMenu(new SimpleMenuProvider(
-                        (id, inv, p) -> new bef.esm.gui.MainMenu(id, inv, ctx),
+                        (id, inv, p) -> new MainMenu(id, inv, ctx),
                         Component.literal("BEF ESM")
                 ));
             }

@@ -6,7 +6,10 @@ import bef.esm.gui.MainMenu;
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.sounds.SoundEvents;
+import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.SimpleContainer;
+import net.minecraft.world.SimpleMenuProvider;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.ChestMenu;
@@ -43,7 +46,7 @@ public class StoreGui extends ChestMenu {
 
     private void build() {
         ItemStack filler = new ItemStack(
-                net.minecraft.world.item.Items.STAINED_GLASS_PANE.pick(DyeColor.GRAY));
+                Items.STAINED_GLASS_PANE.pick(DyeColor.GRAY));
         filler.set(DataComponents.CUSTOM_NAME, Component.literal(" "));
         // Fills all 27 slots first, so every slot without an entry shows a blank-named pane.
         for (int i = 0; i < 27; i++) getContainer().setItem(i, filler.copy());
@@ -71,7 +74,7 @@ public class StoreGui extends ChestMenu {
         // it is closed.
         if (slotIndex == SLOT_CONSTRUCTION || slotIndex == SLOT_USER_SHOP || slotIndex == SLOT_WVM_SHOP || slotIndex == SLOT_BLACK_MARKET || slotIndex == SLOT_BACK) {
             // 메뉴 항목 클릭 시 효과음
-            serverPlayer.level().playSound(null, serverPlayer.blockPosition(), net.minecraft.sounds.SoundEvents.EXPERIENCE_ORB_PICKUP, net.minecraft.sounds.SoundSource.MASTER, 1.0f, 1.0f);
+            serverPlayer.level().playSound(null, serverPlayer.blockPosition(), SoundEvents.EXPERIENCE_ORB_PICKUP, SoundSource.MASTER, 1.0f, 1.0f);
         }
 
         switch (slotIndex) {
@@ -79,19 +82,19 @@ public class StoreGui extends ChestMenu {
                 // The current menu is closed before the next one opens. openMenu supplies the new
                 // syncId to the factory, and the target menu is built only at that point.
                 serverPlayer.closeContainer();
-                serverPlayer.openMenu(new net.minecraft.world.SimpleMenuProvider(
+                serverPlayer.openMenu(new SimpleMenuProvider(
                         (syncId, inv, p) -> new ConstructionShopGui(syncId, inv, ctx, 0),
                         Component.literal("건축상점")));
             }
             case SLOT_USER_SHOP -> {
                 serverPlayer.closeContainer();
-                serverPlayer.openMenu(new net.minecraft.world.SimpleMenuProvider(
+                serverPlayer.openMenu(new SimpleMenuProvider(
                         (syncId, inv, p) -> new UserShopGui(syncId, inv, ctx, 0),
                         Component.literal("유저상점")));
             }
             case SLOT_WVM_SHOP -> {
                 serverPlayer.closeContainer();
-                serverPlayer.openMenu(new net.minecraft.world.SimpleMenuProvider(
+                serverPlayer.openMenu(new SimpleMenuProvider(
                         (syncId, inv, p) -> new MainoGui(syncId, inv, ctx),
                         Component.literal("MAINO")));
             }
@@ -103,14 +106,14 @@ public class StoreGui extends ChestMenu {
                     return;
                 }
                 serverPlayer.closeContainer();
-                serverPlayer.openMenu(new net.minecraft.world.SimpleMenuProvider(
+                serverPlayer.openMenu(new SimpleMenuProvider(
                         (syncId, inv, p) -> new BlackMarketGui(syncId, inv, ctx, ctx.blackMarketManager()),
                         Component.literal("블랙마켓")));
             }
             case SLOT_BACK -> {
                 serverPlayer.closeContainer();
                 // Returns to the main menu, titled "BEF ESM".
-                serverPlayer.openMenu(new net.minecraft.world.SimpleMenuProvider(
+                serverPlayer.openMenu(new SimpleMenuProvider(
                         (syncId, inv, p) -> new MainMenu(syncId, inv, ctx),
                         Component.literal("BEF ESM")));
             }
@@ -124,8 +127,8 @@ public class StoreGui extends ChestMenu {
     private void fail(ServerPlayer player, String message) {
         player.sendSystemMessage(Component.literal("§c" + message));
         player.level().playSound(null, player.blockPosition(),
-                net.minecraft.sounds.SoundEvents.NOTE_BLOCK_BASS.value(),
-                net.minecraft.sounds.SoundSource.MASTER, 1.0f, 1.0f);
+                SoundEvents.NOTE_BLOCK_BASS.value(),
+                SoundSource.MASTER, 1.0f, 1.0f);
     }
 
     @Override

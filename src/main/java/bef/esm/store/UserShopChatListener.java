@@ -3,6 +3,8 @@ package bef.esm.store;
 import net.fabricmc.fabric.api.message.v1.ServerMessageEvents;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.sounds.SoundEvents;
+import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.item.ItemStack;
 
 /**
@@ -60,8 +62,8 @@ public class UserShopChatListener {
                 player.sendSystemMessage(Component.literal(
                         "§a상품이 " + price + " BEF에 등록되었습니다!"));
                 player.level().playSound(null, player.blockPosition(),
-                        net.minecraft.sounds.SoundEvents.EXPERIENCE_ORB_PICKUP,
-                        net.minecraft.sounds.SoundSource.MASTER, 1.0f, 1.0f);
+                        SoundEvents.EXPERIENCE_ORB_PICKUP,
+                        SoundSource.MASTER, 1.0f, 1.0f);
             } else {
                 fail(player, "등록에 실패했습니다.");
             }
@@ -74,7 +76,7 @@ public class UserShopChatListener {
     private void fail(ServerPlayer player, String message) {
         player.sendSystemMessage(Component.literal("§c" + message));
         player.level().playSound(null, player.blockPosition(),
-                net.minecraft.sounds.SoundEvents.NOTE_BLOCK_BASS.value(),
-                net.minecraft.sounds.SoundSource.MASTER, 1.0f, 1.0f);
+                SoundEvents.NOTE_BLOCK_BASS.value(),
+                SoundSource.MASTER, 1.0f, 1.0f);
     }
 }

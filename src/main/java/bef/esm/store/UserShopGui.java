@@ -12,8 +12,11 @@ import java.util.UUID;
 
 import net.minecraft.core.RegistryAccess;
 import net.minecraft.core.component.DataComponents;
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.NbtOps;
+import net.minecraft.nbt.TagParser;
 import net.minecraft.network.chat.Component;
+import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
@@ -22,10 +25,12 @@ import net.minecraft.world.SimpleMenuProvider;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.ChestMenu;
+import net.minecraft.world.inventory.ContainerInput;
 import net.minecraft.world.inventory.MenuType;
 import net.minecraft.world.item.DyeColor;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
+import net.minecraft.world.item.component.ItemLore;
 
 /**
  * Six-row chest menu. Slots 0-44 show one page of listings and the bottom row holds controls.
@@ -88,7 +93,7 @@ public class UserShopGui extends ChestMenu {
             lore.add(Component.literal("§7가격: §e" + listing.price + " BEF"));
             lore.add(Component.literal("§a좌클릭 §7- 구매"));
             lore.add(Component.literal("§c우클릭 §7- 회수 (본인만)"));
-            stack.set(DataComponents.LORE, new net.minecraft.world.item.component.ItemLore(lore));
+            stack.set(DataComponents.LORE, new ItemLore(lore));
 
             getContainer().setItem(slot, stack);
             slotListingMap.put(slot, listing.id);
@@ -120,7 +125,7 @@ public class UserShopGui extends ChestMenu {
                     balanceLore.add(Component.literal("§f" + code + " §7: §e" + amount))
             );
         }
-        balanceItem.set(DataComponents.LORE, new net.minecraft.world.item.component.ItemLore(balanceLore));
+        balanceItem.set(DataComponents.LORE, new ItemLore(balanceLore));
         getContainer().setItem(SLOT_BALANCE, balanceItem);
 
         ItemStack myListingsItem = new ItemStack(Items.CHEST);
@@ -135,10 +140,10 @@ public class UserShopGui extends ChestMenu {
     /**
      * Returns null on a parse error, a codec failure or any exception, and never throws.
      */
-    private ItemStack deserializeForDisplay(UserShopListing listing, net.minecraft.server.MinecraftServer server) {
+    private ItemStack deserializeForDisplay(UserShopListing listing, MinecraftServer server) {
         try {
             RegistryAccess.Frozen registries = server.registryAccess();
-            net.minecraft.nbt.CompoundTag tag = net.minecraft.nbt.TagParser.parseCompoundFully(listing.itemNbt);
+            CompoundTag tag = TagParser.parseCompoundFully(listing.itemNbt);
             DataResult<ItemStack> parsed = ItemStack.CODEC.parse(
                     registries.createSerializationContext(NbtOps.INSTANCE), tag
             );
@@ -149,7 +154,7 @@ public class UserShopGui extends ChestMenu {
     }
 
     @Override
-    public void clicked(int slotIndex, int button, net.minecraft.world.inventory.ContainerInput containerInput, Player player) {
+    public void clicked(int slotIndex, int button, ContainerInput containerInput, Player player) {
         // Only server-side clicks are handled.
         if (!(player instanceof ServerPlayer serverPlayer)) return;
 

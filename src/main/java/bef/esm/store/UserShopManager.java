@@ -19,6 +19,7 @@ import java.util.UUID;
 import net.fabricmc.loader.api.FabricLoader;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.NbtOps;
+import net.minecraft.nbt.TagParser;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.item.ItemStack;
@@ -131,7 +132,7 @@ public class UserShopManager {
 
     private ItemStack deserialize(String nbtString, MinecraftServer server) {
         try {
-            CompoundTag tag = net.minecraft.nbt.TagParser.parseCompoundFully(nbtString);
+            CompoundTag tag = TagParser.parseCompoundFully(nbtString);
             var registries = server.registryAccess();
             var parsed = ItemStack.CODEC.parse(
                     registries.createSerializationContext(NbtOps.INSTANCE),
