@@ -14,7 +14,6 @@ import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
-import net.minecraft.world.phys.Vec3;
 
 /**
  * Elevator: standing on an iron block, jump to go to the next iron block above, or sneak to go to
@@ -101,8 +100,7 @@ public class ElevatorHandler {
 
     private static void teleportOnto(ServerPlayer player, BlockPos ironBlockPos) {
         // Keeps the player's x and z and puts their feet on top of the found block (its y + 1).
-        Vec3 dest = new Vec3(player.getX(), ironBlockPos.getY() + 1, player.getZ());
-        player.teleportTo(dest.x, dest.y, dest.z);
+        player.teleportTo(player.getX(), ironBlockPos.getY() + 1, player.getZ());
         // This runs after the teleport, so the sound plays at the destination.
         player.level().playSound(null, player.blockPosition(), SoundEvents.EXPERIENCE_ORB_PICKUP, SoundSource.MASTER, 1.0f, 1.0f);
         cooldowns.put(player.getUUID(), COOLDOWN_TICKS);

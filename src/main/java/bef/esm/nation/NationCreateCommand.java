@@ -2,7 +2,6 @@ package bef.esm.nation;
 
 import com.mojang.brigadier.CommandDispatcher;
 import com.mojang.brigadier.arguments.StringArgumentType;
-import com.mojang.brigadier.builder.LiteralArgumentBuilder;
 import com.mojang.brigadier.context.CommandContext;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 
@@ -31,16 +30,11 @@ public class NationCreateCommand {
                 this.sessionManager = sessionManager;
         }
 
-        /**
-         * The builder is cast through Object, which the compiler reports as unchecked; the
-         * annotation only silences that warning.
-         */
-        @SuppressWarnings("unchecked")
         public void register(CommandDispatcher<CommandSourceStack> dispatcher) {
                 // Both arguments use word(), so each must be a single unquoted token with no
                 // spaces.
                 dispatcher.register(
-                                (LiteralArgumentBuilder<CommandSourceStack>) (Object) Commands.literal("국가생성")
+                                Commands.literal("국가생성")
                                                 .then(Commands.argument("이름", StringArgumentType.word())
                                                                 .then(Commands.argument("화폐코드",
                                                                                 StringArgumentType.word())

@@ -11,7 +11,6 @@ import net.minecraft.core.component.DataComponents;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.SimpleContainer;
@@ -26,7 +25,6 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.item.component.ItemLore;
 import net.minecraft.world.item.component.ResolvableProfile;
-import net.minecraft.world.level.ItemLike;
 
 /**
  * Owner-only 9x3 chest menu for one nation. Slot 4 toggles PVP, slots 9–16 show members, slots
@@ -63,14 +61,14 @@ public class NationManageGui extends ChestMenu {
         this.nationName = nationName;
         // This cast assumes the menu is built on the server. A client-side inventory would fail
         // here.
-        this.server = ((ServerPlayer) (Object) playerInventory.player).level().getServer();
+        this.server = ((ServerPlayer) playerInventory.player).level().getServer();
         build();
     }
 
     private void build() {
         // Every slot first gets a gray pane with a blank name, so any slot not overwritten below
         // shows filler. copy() gives each slot its own stack.
-        ItemStack filler = new ItemStack((ItemLike) Items.STAINED_GLASS_PANE.pick(DyeColor.GRAY));
+        ItemStack filler = new ItemStack(Items.STAINED_GLASS_PANE.pick(DyeColor.GRAY));
         filler.set(DataComponents.CUSTOM_NAME, Component.literal(" "));
         for (int i = 0; i < 27; i++) getContainer().setItem(i, filler.copy());
 
@@ -78,7 +76,7 @@ public class NationManageGui extends ChestMenu {
         // A nation that no longer exists is shown with PVP off rather than failing.
         boolean pvp = nation != null && nation.pvpEnabled();
 
-        ItemStack pvpItem = new ItemStack(pvp ? (ItemLike) Items.DYE.pick(DyeColor.LIME) : (ItemLike) Items.DYE.pick(DyeColor.RED));
+        ItemStack pvpItem = new ItemStack(pvp ? Items.DYE.pick(DyeColor.LIME) : Items.DYE.pick(DyeColor.RED));
         pvpItem.set(DataComponents.CUSTOM_NAME, Component.literal(pvp ? "§aPVP 켜짐 (클릭하여 끄기)" : "§cPVP 꺼짐 (클릭하여 켜기)"));
         getContainer().setItem(SLOT_PVP_TOGGLE, pvpItem);
 
@@ -153,7 +151,7 @@ public class NationManageGui extends ChestMenu {
             // The owner's own head appears in the member row, and clicking it only warns.
             if (memberUuid.equals(serverPlayer.getUUID())) {
                 serverPlayer.sendSystemMessage(Component.literal("§c자기 자신은 추방할 수 없습니다."));
-                serverPlayer.level().playSound(null, serverPlayer.blockPosition(), (SoundEvent) SoundEvents.NOTE_BLOCK_BASS.value(), SoundSource.MASTER, 1.0f, 1.0f);
+                serverPlayer.level().playSound(null, serverPlayer.blockPosition(), SoundEvents.NOTE_BLOCK_BASS.value(), SoundSource.MASTER, 1.0f, 1.0f);
                 return;
             }
             // The confirm screen always gets the UUID prefix as the name, even for online players.
@@ -187,7 +185,7 @@ public class NationManageGui extends ChestMenu {
         ServerPlayer target = owner.level().getServer().getPlayerList().getPlayer(memberUuid);
         if (target != null) {
             target.sendSystemMessage(Component.literal("§c국가장이 추방하였습니다."));
-            target.level().playSound(null, target.blockPosition(), (SoundEvent) SoundEvents.NOTE_BLOCK_BASS.value(), SoundSource.MASTER, 1.0f, 1.0f);
+            target.level().playSound(null, target.blockPosition(), SoundEvents.NOTE_BLOCK_BASS.value(), SoundSource.MASTER, 1.0f, 1.0f);
         }
         owner.sendSystemMessage(Component.literal("§e추방했습니다."));
         reopenManageGui(owner);
@@ -210,7 +208,7 @@ public class NationManageGui extends ChestMenu {
         ServerPlayer requester = owner.level().getServer().getPlayerList().getPlayer(requesterUuid);
         if (requester != null) {
             requester.sendSystemMessage(Component.literal("§c국가장이 신청을 거절하였습니다."));
-            requester.level().playSound(null, requester.blockPosition(), (SoundEvent) SoundEvents.NOTE_BLOCK_BASS.value(), SoundSource.MASTER, 1.0f, 1.0f);
+            requester.level().playSound(null, requester.blockPosition(), SoundEvents.NOTE_BLOCK_BASS.value(), SoundSource.MASTER, 1.0f, 1.0f);
         }
         owner.sendSystemMessage(Component.literal("§e거절했습니다."));
         reopenManageGui(owner);

@@ -33,8 +33,7 @@ public class ScoreboardUpdateTask {
     }
 
     public void register() {
-        // The cast selects the EndTick interface for the method reference.
-        ServerTickEvents.END_SERVER_TICK.register((ServerTickEvents.EndTick) this::onTick);
+        ServerTickEvents.END_SERVER_TICK.register(this::onTick);
     }
 
     private void onTick(MinecraftServer server) {

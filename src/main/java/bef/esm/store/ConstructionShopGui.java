@@ -46,7 +46,7 @@ public class ConstructionShopGui extends ChestMenu {
         this.page = page;
         this.allItems = ConstructionShopRegistry.getAllItems();
         // Cast fails with a ClassCastException unless the menu is built for a server-side player.
-        build((ServerPlayer) (Object) playerInventory.player);
+        build((ServerPlayer) playerInventory.player);
     }
 
     private void build(ServerPlayer player) {

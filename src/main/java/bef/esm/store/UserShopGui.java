@@ -64,7 +64,7 @@ public class UserShopGui extends ChestMenu {
         this.allListings = ctx.userShopManager().getAllListings();
         // The cast throws ClassCastException for a non-server player, so this menu must only be
         // built through openMenu on the server.
-        build(((ServerPlayer) (Object) playerInventory.player));
+        build((ServerPlayer) playerInventory.player);
     }
 
     private void build(ServerPlayer player) {
