@@ -102,13 +102,13 @@ public class BlackMarketRegistry {
 
         list.add(new BlackMarketItem(new ItemStack(Items.BEACON), "신호기", "A", A_PRICE));
 
-        ItemStack book1 = new ItemStack(Items.ENCHANTED_BOOK);
-        book1.enchant(ench(registries, Enchantments.SWIFT_SNEAK), 3);
-        list.add(new BlackMarketItem(book1, "신속한 잠행3 인챈트북", "A", A_PRICE));
+        ItemStack swiftSneak = new ItemStack(Items.ENCHANTED_BOOK);
+        swiftSneak.enchant(ench(registries, Enchantments.SWIFT_SNEAK), 3);
+        list.add(new BlackMarketItem(swiftSneak, "신속한 잠행3 인챈트북", "A", A_PRICE));
 
-        ItemStack book2 = new ItemStack(Items.ENCHANTED_BOOK);
-        book2.enchant(ench(registries, Enchantments.SOUL_SPEED), 3);
-        list.add(new BlackMarketItem(book2, "영혼 가속3 인챈트북", "A", A_PRICE));
+        ItemStack soulSpeed = new ItemStack(Items.ENCHANTED_BOOK);
+        soulSpeed.enchant(ench(registries, Enchantments.SOUL_SPEED), 3);
+        list.add(new BlackMarketItem(soulSpeed, "영혼 가속3 인챈트북", "A", A_PRICE));
 
         list.add(new BlackMarketItem(new ItemStack(Items.NETHERITE_INGOT), "네더라이트 주괴", "A", A_PRICE));
 

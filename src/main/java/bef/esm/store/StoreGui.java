@@ -31,7 +31,7 @@ public class StoreGui extends ChestMenu {
      */
     public static final int SLOT_CONSTRUCTION = 10;
     public static final int SLOT_USER_SHOP    = 12;
-    public static final int SLOT_WVM_SHOP     = 14;
+    public static final int SLOT_MAINO        = 14;
     public static final int SLOT_BLACK_MARKET = 16;
     public static final int SLOT_BACK         = 26;
 
@@ -53,7 +53,7 @@ public class StoreGui extends ChestMenu {
 
         getContainer().setItem(SLOT_CONSTRUCTION, createItem(Items.BRICKS,             "§6§l건축상점"));
         getContainer().setItem(SLOT_USER_SHOP,    createItem(Items.EMERALD,           "§a§l유저상점"));
-        getContainer().setItem(SLOT_WVM_SHOP,     createItem(Items.MINECART,          "§7§lMAINO"));
+        getContainer().setItem(SLOT_MAINO,        createItem(Items.MINECART,          "§7§lMAINO"));
         getContainer().setItem(SLOT_BLACK_MARKET, createItem(Items.ENDER_EYE,         "§5§l블랙마켓"));
         getContainer().setItem(SLOT_BACK,         createItem(Items.BARRIER,           "§c뒤로가기"));
     }
@@ -72,7 +72,7 @@ public class StoreGui extends ChestMenu {
 
         // The sound plays for all five entries before the switch, including the black market while
         // it is closed.
-        if (slotIndex == SLOT_CONSTRUCTION || slotIndex == SLOT_USER_SHOP || slotIndex == SLOT_WVM_SHOP || slotIndex == SLOT_BLACK_MARKET || slotIndex == SLOT_BACK) {
+        if (slotIndex == SLOT_CONSTRUCTION || slotIndex == SLOT_USER_SHOP || slotIndex == SLOT_MAINO || slotIndex == SLOT_BLACK_MARKET || slotIndex == SLOT_BACK) {
             // 메뉴 항목 클릭 시 효과음
             serverPlayer.level().playSound(null, serverPlayer.blockPosition(), SoundEvents.EXPERIENCE_ORB_PICKUP, SoundSource.MASTER, 1.0f, 1.0f);
         }
@@ -92,7 +92,7 @@ public class StoreGui extends ChestMenu {
                         (syncId, inv, p) -> new UserShopGui(syncId, inv, ctx, 0),
                         Component.literal("유저상점")));
             }
-            case SLOT_WVM_SHOP -> {
+            case SLOT_MAINO -> {
                 serverPlayer.closeContainer();
                 serverPlayer.openMenu(new SimpleMenuProvider(
                         (syncId, inv, p) -> new MainoGui(syncId, inv, ctx),
