@@ -73,14 +73,14 @@ public class ExchangeRateManager {
     }
 
     public long toBef(long amount, String fromCurrency) {
-        if (fromCurrency.equalsIgnoreCase("BEF")) return amount;
+        if (fromCurrency.equalsIgnoreCase(AccountManager.BASE_CURRENCY)) return amount;
         // The rate is units of that currency per 1 BEF. For example, 150 at rate 1.5 gives 100
         // BEF.
         return Math.round(amount / getRate(fromCurrency));
     }
 
     public long fromBef(long amount, String targetCurrency) {
-        if (targetCurrency.equalsIgnoreCase("BEF")) return amount;
+        if (targetCurrency.equalsIgnoreCase(AccountManager.BASE_CURRENCY)) return amount;
         // Same rate in the other direction: 100 BEF at rate 1.5 gives 150.
         return Math.round(amount * getRate(targetCurrency));
     }
@@ -89,7 +89,7 @@ public class ExchangeRateManager {
         Set<String> codes = new HashSet<>(rates.keySet());
         // Ore prices share the map under "ORE_" keys; they are not currencies.
         codes.removeIf(code -> code.startsWith("ORE_"));
-        codes.add("BEF");
+        codes.add(AccountManager.BASE_CURRENCY);
         return codes;
     }
 

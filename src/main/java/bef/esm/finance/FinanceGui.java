@@ -107,7 +107,7 @@ public class FinanceGui extends ChestMenu {
                 for (String code : ctx.exchangeRateManager().getAllCurrencyCodes()) {
                     // BEF is always added by getAllCurrencyCodes, and its rate to itself would
                     // only show 1.
-                    if (code.equals("BEF")) continue;
+                    if (code.equals(AccountManager.BASE_CURRENCY)) continue;
                     double rate = ctx.exchangeRateManager().getRate(code);
                     // Same direction as fromBef: how many of the code one BEF buys.
                     serverPlayer.sendSystemMessage(Component.literal("§f1 BEF §7= §e" + rate + " " + code));

@@ -1,9 +1,10 @@
 package bef.esm.home;
 
+import bef.esm.BEFEconomyAndStockMod;
+
 import net.minecraft.network.RegistryFriendlyByteBuf;
 import net.minecraft.network.codec.StreamCodec;
 import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
-import net.minecraft.resources.Identifier;
 
 /**
  * Client request with no fields; the unit codec sends no bytes and always decodes to the same
@@ -15,7 +16,7 @@ public record HomeTeleportPayload() implements CustomPacketPayload {
      * distinct.
      */
     public static final Type<HomeTeleportPayload> TYPE =
-            new Type<>(Identifier.fromNamespaceAndPath("bef-economy-and-stock-mod", "home_teleport_request"));
+            new Type<>(BEFEconomyAndStockMod.id("home_teleport_request"));
     public static final StreamCodec<RegistryFriendlyByteBuf, HomeTeleportPayload> CODEC =
             StreamCodec.unit(new HomeTeleportPayload());
 

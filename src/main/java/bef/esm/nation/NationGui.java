@@ -1,6 +1,7 @@
 package bef.esm.nation;
 
 import bef.esm.EsmContext;
+import bef.esm.finance.AccountManager;
 import bef.esm.gui.MainMenu;
 
 import java.util.Map;
@@ -199,7 +200,7 @@ public class NationGui extends ChestMenu {
 
             // 국가 통화 제거 후 BEF 입금
             ctx.accountManager().clearCurrency(holderUuid, currencyCode);
-            ctx.accountManager().deposit(holderUuid, "BEF", befAmount);
+            ctx.accountManager().deposit(holderUuid, AccountManager.BASE_CURRENCY, befAmount);
 
             // 온라인 플레이어에게 알림
             ServerPlayer online = requester.level().getServer()

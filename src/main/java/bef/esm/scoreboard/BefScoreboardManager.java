@@ -105,7 +105,7 @@ public class BefScoreboardManager {
                 "§f국가 : " + nationColorCode + (nation != null ? nation.name() : "없음"));
 
         // 13: 잔액 : XXX BEF
-        long befBalance = accountManager.getBalance(player.getUUID(), "BEF");
+        long befBalance = accountManager.getBalance(player.getUUID(), AccountManager.BASE_CURRENCY);
         entryIndex = setLine(player, scoreboard, objective, line--, entryIndex,
                 "§f잔액 : §e" + befBalance + " BEF");
 

@@ -1,6 +1,7 @@
 package bef.esm.store;
 
 import bef.esm.EsmContext;
+import bef.esm.finance.AccountManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -178,7 +179,7 @@ public class BlackMarketGui extends ChestMenu {
         }
 
         // Payment comes before markSold, so a failed withdrawal leaves the item for sale.
-        boolean success = ctx.accountManager().withdraw(player.getUUID(), "BEF", marketItem.price());
+        boolean success = ctx.accountManager().withdraw(player.getUUID(), AccountManager.BASE_CURRENCY, marketItem.price());
         if (!success) {
             player.sendSystemMessage(Component.literal("§c잔액이 부족합니다."));
             player.level().playSound(null, player.blockPosition(),

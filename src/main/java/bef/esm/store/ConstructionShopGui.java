@@ -1,6 +1,7 @@
 package bef.esm.store;
 
 import bef.esm.EsmContext;
+import bef.esm.finance.AccountManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -71,7 +72,7 @@ public class ConstructionShopGui extends ChestMenu {
             display.set(DataComponents.CUSTOM_NAME,
                     Component.literal("§f" + shopItem.displayName()));
             display.set(DataComponents.LORE, new ItemLore(List.of(
-                    Component.literal("§7가격: §e300 BEF §7(개당)"),
+                    Component.literal("§7가격: §e" + ConstructionShopRegistry.PRICE + " BEF §7(개당)"),
                     Component.literal("§a좌클릭 §7- 1개 구매"),
                     Component.literal("§a쉬프트+좌클릭 §7- 64개 구매"))));
             getContainer().setItem(slot, display);
@@ -153,11 +154,11 @@ public class ConstructionShopGui extends ChestMenu {
         // Shift-click buys a full stack of 64, and any other click type buys one.
         boolean buy64 = containerInput == ContainerInput.QUICK_MOVE;
         int amount = buy64 ? 64 : 1;
-        // The unit price is fixed at 300 and matches the lore text: 64 items cost 19,200 BEF.
-        long totalPrice = 300L * amount;
+        // The unit price is the registry's flat PRICE, as the lore shows: 64 items cost 19,200 BEF.
+        long totalPrice = ConstructionShopRegistry.PRICE * amount;
 
         // 잔액 확인 및 출금
-        if (!ctx.accountManager().withdraw(serverPlayer.getUUID(), "BEF", totalPrice)) {
+        if (!ctx.accountManager().withdraw(serverPlayer.getUUID(), AccountManager.BASE_CURRENCY, totalPrice)) {
             serverPlayer.sendSystemMessage(Component.literal(
                     "§c잔액이 부족합니다. (필요: " + totalPrice + " BEF)"));
             serverPlayer.level().playSound(null, serverPlayer.blockPosition(),

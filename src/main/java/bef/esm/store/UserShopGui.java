@@ -1,6 +1,7 @@
 package bef.esm.store;
 
 import bef.esm.EsmContext;
+import bef.esm.finance.AccountManager;
 
 import com.mojang.serialization.DataResult;
 
@@ -260,7 +261,7 @@ public class UserShopGui extends ChestMenu {
             return;
         }
 
-        if (!ctx.accountManager().withdraw(player.getUUID(), "BEF", listing.price)) {
+        if (!ctx.accountManager().withdraw(player.getUUID(), AccountManager.BASE_CURRENCY, listing.price)) {
             player.sendSystemMessage(Component.literal("§c잔액이 부족합니다."));
             player.level().playSound(null, player.blockPosition(),
                     SoundEvents.NOTE_BLOCK_BASS.value(), SoundSource.MASTER, 1.0f, 1.0f);
@@ -272,7 +273,7 @@ public class UserShopGui extends ChestMenu {
         // deposited back.
         ItemStack purchased = ctx.userShopManager().purchaseListing(listingId, player.level().getServer());
         if (purchased == null) {
-            ctx.accountManager().deposit(player.getUUID(), "BEF", listing.price);
+            ctx.accountManager().deposit(player.getUUID(), AccountManager.BASE_CURRENCY, listing.price);
             reopenShop(player);
             return;
         }
@@ -283,7 +284,7 @@ public class UserShopGui extends ChestMenu {
         if (!added || !purchased.isEmpty()) player.drop(purchased, false);
 
         // UUID.fromString throws if the stored seller id is not a valid UUID.
-        ctx.accountManager().deposit(UUID.fromString(listing.sellerUuid), "BEF", listing.price);
+        ctx.accountManager().deposit(UUID.fromString(listing.sellerUuid), AccountManager.BASE_CURRENCY, listing.price);
 
         player.sendSystemMessage(Component.literal("§a구매 완료! (-" + listing.price + " BEF)"));
         player.level().playSound(null, player.blockPosition(),
