@@ -7,7 +7,7 @@ import java.nio.file.Path;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Job 2: the client's B and F keys. */
+/** The client's B and F keys. */
 class ClientKeysTest {
 
     @TempDir

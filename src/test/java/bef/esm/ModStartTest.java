@@ -20,7 +20,7 @@ import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.scores.criteria.ObjectiveCriteria;
 import standin.ConsoleHost;
 
-/** Job 1: the host loads the mod from fabric.mod.json and starts the server. */
+/** The host loads the mod from fabric.mod.json and starts the server. */
 class ModStartTest {
 
     @TempDir

@@ -11,7 +11,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 import bef.esm.Console;
 
-/** Jobs 12 and 13: setting a nation's capital and going there. */
+/** Setting a nation's capital and going there. */
 class CapitalTest {
 
     @TempDir

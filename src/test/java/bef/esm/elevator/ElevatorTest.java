@@ -9,7 +9,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 import bef.esm.Console;
 
-/** Job 6: the iron-block elevator. */
+/** The iron-block elevator. */
 class ElevatorTest {
 
     @TempDir

@@ -11,7 +11,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 import bef.esm.Console;
 
-/** Job 14 (setting a rate) and the conversions that rest on the rates. */
+/** Setting a rate, and the conversions that rest on the rates. */
 class ExchangeRateTest {
 
     @TempDir

@@ -11,7 +11,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 import bef.esm.Console;
 
-/** Job 15: exchanging currencies through BEF, and ores from the inventory. */
+/** Exchanging currencies through BEF, and ores from the inventory. */
 class ExchangeTest {
 
     @TempDir

@@ -9,7 +9,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 import bef.esm.Console;
 
-/** Job 17: the finance menu. */
+/** The finance menu. */
 class FinanceMenuTest {
 
     @TempDir

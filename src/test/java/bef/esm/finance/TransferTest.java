@@ -9,7 +9,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 import bef.esm.Console;
 
-/** Job 16: sending money to an online player. */
+/** Sending money to an online player. */
 class TransferTest {
 
     @TempDir

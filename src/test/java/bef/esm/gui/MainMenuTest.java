@@ -9,7 +9,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 import bef.esm.Console;
 
-/** Job 5: the main menu. */
+/** The main menu. */
 class MainMenuTest {
 
     @TempDir

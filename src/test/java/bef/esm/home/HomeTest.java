@@ -12,7 +12,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 import bef.esm.Console;
 
-/** Jobs 3 (set / delete home) and 4 (return home), and the rules of the countdown. */
+/** Setting, deleting and returning home, and the rules of the countdown. */
 class HomeTest {
 
     @TempDir

@@ -9,7 +9,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 import bef.esm.Console;
 
-/** Job 27: 나의 페이지. */
+/** 나의 페이지. */
 class MyPageTest {
 
     @TempDir

@@ -11,7 +11,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 import bef.esm.Console;
 
-/** Job 7: creating a nation and the checks of /국가생성. */
+/** Creating a nation and the checks of /국가생성. */
 class NationCreateTest {
 
     @TempDir

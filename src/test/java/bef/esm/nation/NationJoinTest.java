@@ -10,7 +10,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 import bef.esm.Console;
 
-/** Job 8: asking to join a nation from the nation list. */
+/** Asking to join a nation from the nation list. */
 class NationJoinTest {
 
     @TempDir

@@ -11,7 +11,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 import bef.esm.Console;
 
-/** Job 11: a member leaves; the owner deletes the nation and its currency is refunded in BEF. */
+/** A member leaves; the owner deletes the nation and its currency is refunded in BEF. */
 class NationLeaveTest {
 
     @TempDir

@@ -9,7 +9,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 import bef.esm.Console;
 
-/** Job 9: the owner's nation management menu. */
+/** The owner's nation management menu. */
 class NationManageTest {
 
     @TempDir

@@ -11,7 +11,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 import bef.esm.Console;
 
-/** Job 10: the shared nation storage, saved on close and read back after a restart. */
+/** The shared nation storage, saved on close and read back after a restart. */
 class NationStorageTest {
 
     @TempDir

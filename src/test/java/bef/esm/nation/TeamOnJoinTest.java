@@ -10,7 +10,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 import bef.esm.Console;
 
-/** Job 28: a nation member is put back on the nation's team when joining after a restart. */
+/** A nation member is put back on the nation's team when joining after a restart. */
 class TeamOnJoinTest {
 
     @TempDir

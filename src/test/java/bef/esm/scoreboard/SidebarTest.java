@@ -9,7 +9,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 import bef.esm.Console;
 
-/** Job 26: the personal sidebar. */
+/** The personal sidebar. */
 class SidebarTest {
 
     @TempDir

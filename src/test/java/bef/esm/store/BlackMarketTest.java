@@ -15,7 +15,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 import bef.esm.Console;
 
-/** Jobs 24 (scheduling the black market) and 25 (the open black market). */
+/** Scheduling the black market, and the open black market. */
 class BlackMarketTest {
 
     @TempDir

@@ -10,7 +10,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 import bef.esm.Console;
 
-/** Job 19: the construction shop. */
+/** The construction shop. */
 class ConstructionShopTest {
 
     @TempDir

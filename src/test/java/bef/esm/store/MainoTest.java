@@ -9,7 +9,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 import bef.esm.Console;
 
-/** Job 23: MAINO, a shop not open yet. */
+/** MAINO, a shop not open yet. */
 class MainoTest {
 
     @TempDir

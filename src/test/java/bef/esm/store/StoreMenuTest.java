@@ -9,7 +9,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 import bef.esm.Console;
 
-/** Job 18: the store menu. */
+/** The store menu. */
 class StoreMenuTest {
 
     @TempDir

@@ -14,7 +14,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 import bef.esm.Console;
 
-/** Jobs 20, 21 and 22: listing, buying and taking back items in the player shop. */
+/** Listing, buying and taking back items in the player shop. */
 class UserShopTest {
 
     @TempDir
